@@ -117,9 +117,9 @@ public class Compass extends JavaPlugin implements Listener {
 		/* !! COMMAND !!*/
 		if(cmdLabel.equalsIgnoreCase("Compass")){
 		/* !! PERMISSIONS !!*/
-			if(!sender.hasPermission("Compass.*") || !sender.hasPermission("Compass.Open") || !sender.hasPermission("Compass." + "Give") || !sender.hasPermission("Compass." + "Remove") || !sender.hasPermission("Compass.Reload")){
-				// Reached unless the sender holds all five Compass permission nodes. Each
-				// subcommand below checks Compass.* and its own node again.
+			if(!sender.hasPermission("Compass.*") && !sender.hasPermission("Compass.Open") && !sender.hasPermission("Compass." + "Give") && !sender.hasPermission("Compass." + "Remove") && !sender.hasPermission("Compass.Reload")){
+				// Reached when the sender holds none of the five Compass permission nodes. Each
+				// subcommand below checks Compass.* or its own node again.
 				sender.sendMessage(ChatColor.RED + "You don't have the permission to use this!");
 				return false;
 			}
@@ -153,7 +153,7 @@ public class Compass extends JavaPlugin implements Listener {
 			}
 			else if(subCMD.equalsIgnoreCase("give")){
 				Player p;
-				if(sender.hasPermission("Compass.*") && sender.hasPermission("Compass.Give")){
+				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass.Give")){
 					if(args.length == 1){
 						if(sender instanceof Player){p = (Player) sender;} else {sender.sendMessage(ChatColor.RED + "Usage: " + ChatColor.WHITE + "  /compass give " + ChatColor.DARK_AQUA + "[player]"); return false;}
 					}else{
@@ -172,7 +172,7 @@ public class Compass extends JavaPlugin implements Listener {
 			}
 			else if(subCMD.equalsIgnoreCase("remove")){
 				Player p;
-				if(sender.hasPermission("Compass.*") && sender.hasPermission("Compass." + "Remove")){
+				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass." + "Remove")){
 					if(args.length == 1){
 						if(sender instanceof Player){p = (Player) sender;} else {sender.sendMessage(ChatColor.RED + "Usage: " + ChatColor.WHITE + "  /compass remove " + ChatColor.DARK_AQUA + "[player]"); return false;}
 					}else{
@@ -191,7 +191,7 @@ public class Compass extends JavaPlugin implements Listener {
 			}
 			else if(subCMD.equalsIgnoreCase("Open")){
 				Player p;
-				if(sender.hasPermission("Compass.*") && sender.hasPermission("Compass.Open")){
+				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass.Open")){
 					if(args.length == 1){
 						if(sender instanceof Player){p = (Player) sender;} else {sender.sendMessage(ChatColor.RED + "Usage: " + ChatColor.WHITE + "  /compass open " + ChatColor.DARK_AQUA + "[player]"); return false;}
 					}else{
@@ -209,7 +209,7 @@ public class Compass extends JavaPlugin implements Listener {
 				return false;
 			}
 			else if(subCMD.equalsIgnoreCase("reload")){
-				if(sender.hasPermission("Compass.*") && sender.hasPermission("Compass.Reload")){
+				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass.Reload")){
 					
 					// Players with the menu open are collected before the reload, because the menu
 					// is found by its title and the title may change once the new CompasName is
@@ -371,9 +371,10 @@ public class Compass extends JavaPlugin implements Listener {
 		String displayname = config.getString("slot." + i + ".displayname");
 		List<String> rawLore = config.getStringList("slot." + i + ".lore");
 		ArrayList<String> lore = new ArrayList<String>();
+		String world = config.getString("slot." + i + ".world");
 		
 		for (String line : rawLore){
-			lore.add(ChatColor.translateAlternateColorCodes('&', line));
+			lore.add(convertText(line, p, world));
 		}
 		
 		// An id of 0, including a missing slot entry, yields an empty AIR slot instead of an item.
@@ -381,7 +382,7 @@ public class Compass extends JavaPlugin implements Listener {
 			ItemStack item = new ItemStack(Material.getMaterial(itemID));
 			ItemMeta itemM = item.getItemMeta();
 			itemM.setLore(lore);
-			itemM.setDisplayName(ChatColor.translateAlternateColorCodes('&', displayname));
+			itemM.setDisplayName(convertText(displayname, p, world));
 			item.setItemMeta(itemM);
 			return item;
 		} else {
