@@ -1,17 +1,12 @@
 // Stand-in for Bukkit's JavaPlugin: what a loaded plug-in gets from the server.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.*;
+import java.nio.file.*;
 
 import org.bukkit.Server;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.command.*;
+import org.bukkit.plugin.*;
 
 public abstract class JavaPlugin implements Plugin {
 	private Server server;
