@@ -36,7 +36,7 @@ public class Server {
 		pluginManager.enablePlugin(plugin);
 	}
 
-	public String getName() { return name; }
+	public String getServerName() { return name; }
 
 	public PluginManager getPluginManager() { return pluginManager; }
 

@@ -24,6 +24,8 @@ public class Player implements CommandSender {
 
 	public World getWorld() { return world; }
 
+	public Location getLocation() { return new Location(world); }
+
 	public Server getServer() { return Bukkit.getServer(); }
 
 	public Inventory getInventory() { return inventory; }

@@ -1,7 +1,7 @@
 // Stand-in for Bukkit's Inventory: titled slots of item stacks.
 package org.bukkit.inventory;
 
-import java.util.Arrays;
+import java.util.*;
 
 public class Inventory {
 	private final String name;
@@ -20,9 +20,11 @@ public class Inventory {
 
 	public void setItem(int slot, ItemStack item) { items[slot] = item; }
 
-	public void addItem(ItemStack item) {
+	public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
 		int free = Arrays.asList(items).indexOf(null);
-		if (free >= 0) items[free] = item;
+		if (free >= 0) items[free] = item; else left.put(0, item);
+		return left;
 	}
 
 	public void remove(ItemStack item) {

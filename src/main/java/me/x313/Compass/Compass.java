@@ -36,7 +36,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Compass extends JavaPlugin implements Listener {
 
 	private File configf;
-	public FileConfiguration config;
+	public FileConfiguration config = new YamlConfiguration();
 	
 	private ArrayList<Permission> perms(){
 		ArrayList<Permission> perms = new ArrayList<Permission>();
@@ -76,9 +76,10 @@ public class Compass extends JavaPlugin implements Listener {
 			configf.getParentFile().mkdirs();
 			saveResource("config.yml", false);
 		}
-		config = new YamlConfiguration();
-		// If loading fails, config stays empty and every lookup returns its default.
-		try {config.load(configf);} catch (IOException e) {e.printStackTrace();}
+		FileConfiguration loaded = new YamlConfiguration();
+		// If reading fails, config becomes empty; a malformed file throws and leaves config as it was.
+		try {loaded.load(configf);} catch (IOException e) {e.printStackTrace();}
+		config = loaded;
 	}
 	
 	//EventHandlers
@@ -165,7 +166,7 @@ public class Compass extends JavaPlugin implements Listener {
 					}
 					this.geefCompass(p);
 					sender.sendMessage(ChatColor.GREEN + "You gave " + ChatColor.WHITE + p.getName() + ChatColor.GREEN + " the " + ChatColor.translateAlternateColorCodes('&', config.getString("CompasName")));
-					return false;
+					return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have the permission to use this!");
 				return false;
@@ -184,7 +185,7 @@ public class Compass extends JavaPlugin implements Listener {
 		        	}
 	        		p.getInventory().remove(Compas());
 	        		sender.sendMessage(ChatColor.GREEN + "You Removed " + ChatColor.WHITE + p.getName() + ChatColor.GREEN + " their " + ChatColor.translateAlternateColorCodes('&', config.getString("CompasName")));
-	        		return false;
+	        		return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have the permission to use this!");
 				return false;
@@ -203,7 +204,7 @@ public class Compass extends JavaPlugin implements Listener {
 		        	}
 		        	openCompasMenu(p);
 		        	sender.sendMessage(ChatColor.GREEN + "You opened the  " + ChatColor.translateAlternateColorCodes('&',  config.getString("CompasName")) + ChatColor.GREEN + " for " + ChatColor.WHITE + p.getName());
-		        	return false;
+		        	return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have the permission to use this!");
 				return false;
@@ -226,14 +227,14 @@ public class Compass extends JavaPlugin implements Listener {
 					
 					// Replaces config with a freshly loaded YamlConfiguration, so keys removed
 					// from the file disappear rather than keeping old values.
-					try {createFiles();} catch (InvalidConfigurationException e) {e.printStackTrace();}
+					try {createFiles();} catch (InvalidConfigurationException e) {e.printStackTrace(); sender.sendMessage(ChatColor.RED + "The config file is malformed, the old config stays"); return false;}
 		    		sender.sendMessage(ChatColor.GREEN + "You reloaded the config file");
 		    		
 		    		// Reopening rebuilds each menu from the newly loaded slots and title.
 		    		for(Player p : players){
 		    			openCompasMenu(p);
 		    		}
-					return false;
+					return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have the permission to use this!");
 				return false;
@@ -315,7 +316,7 @@ public class Compass extends JavaPlugin implements Listener {
 						String server = config.getString("slot." + (slot + 1) + ".server");
 						if(server != null){
 							//There is a Server
-							if (p.getServer().getName().equalsIgnoreCase(server)) {
+							if (p.getServer().getServerName().equalsIgnoreCase(server)) {
 								p.sendMessage(ChatColor.RED + "You are already connected to " + ChatColor.YELLOW + server);
 							} else {
 								// A chat line starting with a slash is run as a command by the
@@ -356,10 +357,12 @@ public class Compass extends JavaPlugin implements Listener {
 			if(item != null){
 				inv.remove(0);
 				inv.setItem(0, compass);
-				// The item that was in slot 0 is put back elsewhere unless it was already a
+				// The item that was in slot 0 is put back elsewhere (dropped if full) unless it was already a
 				// compass, so giving twice leaves one compass, not two.
 				if(!isCompas(item)){
-					inv.addItem(item);
+					for(ItemStack left : inv.addItem(item).values()){
+						p.getWorld().dropItemNaturally(p.getLocation(), left);
+					}
 				}
 			} else {
 				inv.setItem(0, compass);

@@ -64,6 +64,8 @@ public class CompassTest {
 		String inv = run("join Steve survival", "give Steve stone", "compass give Steve", "compass give Steve", "inv Steve");
 		has(inv, "You gave §fSteve", " 0 COMPASS §6Server Compass", " 1 STONE");
 		assertEquals(inv, inv.indexOf("COMPASS"), inv.lastIndexOf("COMPASS"));
+		for (int i = 0; i < 34; i++) run("give Steve stone");
+		has(run("compass remove Steve", "give Steve chest", "compass give Steve"), "Dropped CHEST in survival");
 	}
 
 	@Test
@@ -90,6 +92,8 @@ public class CompassTest {
 		run("join Steve world", "compass open Steve");
 		Files.write(config().toPath(), new String(Files.readAllBytes(config().toPath()), "UTF-8").replace("&6Server", "&bNew").getBytes("UTF-8"));
 		has(run("compass reload", "inv Steve"), "You reloaded the config file", "Open: §bNew Compass", " 1 GRASS");
+		Files.write(config().toPath(), "CompasName: [".getBytes("UTF-8"));
+		has(run("compass reload", "compass give Steve"), "old config stays", "the §bNew Compass");
 	}
 
 	@Test
