@@ -118,7 +118,7 @@ public class Compass extends JavaPlugin implements Listener {
 		/* !! COMMAND !!*/
 		if(cmdLabel.equalsIgnoreCase("Compass")){
 		/* !! PERMISSIONS !!*/
-			if(!sender.hasPermission("Compass.*") && !sender.hasPermission("Compass.Open") && !sender.hasPermission("Compass." + "Give") && !sender.hasPermission("Compass." + "Remove") && !sender.hasPermission("Compass.Reload")){
+			if(!sender.hasPermission("Compass.*") && !sender.hasPermission("Compass.Open") && !sender.hasPermission("Compass.Give") && !sender.hasPermission("Compass.Remove") && !sender.hasPermission("Compass.Reload")){
 				// Reached when the sender holds none of the five Compass permission nodes. Each
 				// subcommand below checks Compass.* or its own node again.
 				sender.sendMessage(ChatColor.RED + "You don't have the permission to use this!");
@@ -138,10 +138,10 @@ public class Compass extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.DARK_GREEN + "  [] " + ChatColor.WHITE + "= option arguments");
 				sender.sendMessage(ChatColor.DARK_AQUA + "  <> " + ChatColor.WHITE + "= required arguments");
 				sender.sendMessage("");
-				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass." + "Give")){
+				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass.Give")){
 					sender.sendMessage(ChatColor.WHITE + "  /compass give " + ChatColor.DARK_GREEN + "[player]" + ChatColor.YELLOW + " - Give the compass.");
 				}
-				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass." + "Remove")){
+				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass.Remove")){
 					sender.sendMessage(ChatColor.WHITE + "  /compass remove " + ChatColor.DARK_GREEN + "[player]" + ChatColor.YELLOW + " - Remove the compass.");
 				}
 				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass.Open")){
@@ -173,7 +173,7 @@ public class Compass extends JavaPlugin implements Listener {
 			}
 			else if(subCMD.equalsIgnoreCase("remove")){
 				Player p;
-				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass." + "Remove")){
+				if(sender.hasPermission("Compass.*") || sender.hasPermission("Compass.Remove")){
 					if(args.length == 1){
 						if(sender instanceof Player){p = (Player) sender;} else {sender.sendMessage(ChatColor.RED + "Usage: " + ChatColor.WHITE + "  /compass remove " + ChatColor.DARK_AQUA + "[player]"); return false;}
 					}else{
