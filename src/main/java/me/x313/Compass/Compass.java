@@ -407,28 +407,28 @@ public class Compass extends JavaPlugin implements Listener {
 			
 			if(words[i].contains("PLAYER")){
 				String inhoud = p.getName();
-				String[] name = words[i].split("");
+				String[] letters = words[i].split("");
 				// Only the first two characters are kept, so a word such as "&" alone followed by
 				// nothing else cannot be handled here.
-				if(name[0].equals("&")){
-					inhoud = "&" + name[1] + inhoud;
+				if(letters[0].equals("&")){
+					inhoud = "&" + letters[1] + inhoud;
 				}
 				words[i] = inhoud;
 				
 			}else if(words[i].contains("OnlinePPWorld")){
 				// worldname must name a loaded world; Bukkit returns null for an unknown name.
 				String inhoud = Integer.toString(this.getServer().getWorld(worldname).getPlayers().size());
-				String[] name = words[i].split("");
-				if(name[0].equals("&")){
-					inhoud = "&" + name[1] + inhoud;
+				String[] letters = words[i].split("");
+				if(letters[0].equals("&")){
+					inhoud = "&" + letters[1] + inhoud;
 				}
 				words[i] = inhoud;
 				
 			}else if(words[i].contains("WName")){
 				String inhoud = worldname;
-				String[] name = words[i].split("");
-				if(name[0].equals("&")){
-					inhoud = "&" + name[1] + inhoud;
+				String[] letters = words[i].split("");
+				if(letters[0].equals("&")){
+					inhoud = "&" + letters[1] + inhoud;
 				}
 				words[i] = inhoud;
 				
